@@ -40,8 +40,7 @@ public class FirebaseFirestore {
             .create();
 
     private final Map<String, Map<String, Map<String, Object>>> collections = new HashMap<>();
-    private final List<Query> listenedQueries = new ArrayList<>();
-    private final List<EventListener<QuerySnapshot>> listeners = new ArrayList<>();
+    private final Map<EventListener<QuerySnapshot>, Query> listeners = new LinkedHashMap<>();
 
     private FirebaseFirestore() {}
 
@@ -67,16 +66,15 @@ public class FirebaseFirestore {
         } else {
             documents(collection).put(id, fields);
         }
-        for (int i = 0; i < listenedQueries.size(); i++) {
-            if (listenedQueries.get(i).collection.equals(collection)) {
-                fire(listenedQueries.get(i), listeners.get(i));
+        listeners.forEach((listener, query) -> {
+            if (query.collection.equals(collection)) {
+                fire(query, listener);
             }
-        }
+        });
     }
 
     void listen(Query query, EventListener<QuerySnapshot> listener) {
-        listenedQueries.add(query);
-        listeners.add(listener);
+        listeners.put(listener, query);
         fire(query, listener);
     }
 
