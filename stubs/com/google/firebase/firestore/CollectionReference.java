@@ -19,9 +19,14 @@ public class CollectionReference extends Query {
         return new DocumentReference(db, collection, id);
     }
 
+    /** A new document under a generated id, stored once it is set. */
+    public DocumentReference document() {
+        return document(UUID.randomUUID().toString().replace("-", ""));
+    }
+
     /** Stores the object as a new document under a generated id. */
     public Task<DocumentReference> add(Object data) {
-        DocumentReference document = document(UUID.randomUUID().toString().replace("-", ""));
+        DocumentReference document = document();
         return MainThread.later(() -> {
             db.write(collection, document.getId(), FirebaseFirestore.toFields(data));
             return document;

@@ -73,13 +73,19 @@ public class FirebaseFirestore {
         });
     }
 
-    void listen(Query query, EventListener<QuerySnapshot> listener) {
+    ListenerRegistration listen(Query query, EventListener<QuerySnapshot> listener) {
         listeners.put(listener, query);
         fire(query, listener);
+        return () -> listeners.remove(listener);
     }
 
-    private static void fire(Query query, EventListener<QuerySnapshot> listener) {
-        MainThread.post(() -> listener.onEvent(query.run(), null));
+    /** Delivers the matches later, unless the listener has been removed by then. */
+    private void fire(Query query, EventListener<QuerySnapshot> listener) {
+        MainThread.post(() -> {
+            if (listeners.get(listener) == query) {
+                listener.onEvent(query.run(), null);
+            }
+        });
     }
 
     @SuppressWarnings("unchecked")

@@ -35,9 +35,12 @@ public class Query {
         return MainThread.later(this::run);
     }
 
-    /** Fires once with the current matches, then again after every write to the collection. */
-    public void addSnapshotListener(EventListener<QuerySnapshot> listener) {
-        db.listen(this, listener);
+    /**
+     * Fires once with the current matches, then again after every write to the collection, until
+     * the registration is removed.
+     */
+    public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
+        return db.listen(this, listener);
     }
 
     QuerySnapshot run() {

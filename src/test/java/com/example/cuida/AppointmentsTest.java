@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +31,9 @@ import com.example.cuida.ui.schedule.ScheduleViewModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -84,6 +87,12 @@ public class AppointmentsTest {
         assertEquals("Por favor selecione um horário", ShadowToast.getTextOfLatestToast());
         confirm("");
         assertEquals("Por favor indique o motivo", ShadowToast.getTextOfLatestToast());
+
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        slot("10:00");
+        Screens.type(main, R.id.edit_reason, "Consulta de rotina");
+        main.findViewById(R.id.btn_confirm_appointment).performClick();
+        assertEquals("Por favor selecione um horário", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -138,5 +147,15 @@ public class AppointmentsTest {
         assertEquals(0, rows(main.findViewById(R.id.recycler_appointments_future), R.id.text_date).size());
         assertEquals(Arrays.asList("02/01/2020", "01/01/2020"),
                 rows(main.findViewById(R.id.recycler_appointments_past), R.id.text_date));
+    }
+
+    @Test
+    public void theListsStopFollowingTheStoreWhenTheirScreenIsGone() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment tab = Screens.openTab(screen.get(), R.id.navigation_appointments);
+        AppointmentsViewModel appointments = new ViewModelProvider(tab).get(AppointmentsViewModel.class);
+        screen.pause().stop().destroy();
+        confirm("Consulta de rotina");
+        assertTrue(appointments.getFutureAppointments().getValue().isEmpty());
     }
 }

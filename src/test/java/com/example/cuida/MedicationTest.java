@@ -18,13 +18,19 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.cuida.ui.medication.MedicationViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -102,8 +108,13 @@ public class MedicationTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((RadioButton) dialog.findViewById(R.id.radio_oral)).isChecked());
         assertEquals("20:00", ((TextView) dialog.findViewById(R.id.text_med_time)).getText().toString());
-        save(null, 21, 15, 0);
+        save("Ben-u-ron", 21, 15, 0);
         assertEquals(Arrays.asList("08:30", "21:15"), rows(list, R.id.text_med_time));
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        main.findViewById(R.id.fab_add_medication).performClick();
+        idle();
+        save("Creme", 22, 0, 0);
+        assertEquals(3, alarms.getScheduledAlarms().size());
 
         ((CheckBox) list.getChildAt(0).findViewById(R.id.checkbox_taken)).performClick();
         idle();
@@ -113,6 +124,32 @@ public class MedicationTest {
         rows(list, R.id.text_med_name);
         assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.checkbox_taken)).isChecked());
         assertTrue(!((CheckBox) list.getChildAt(1).findViewById(R.id.checkbox_taken)).isChecked());
+    }
+
+    @Test
+    public void anOpenEditDialogStillSavesAfterTheScreenIsRecreated() {
+        addTwo();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.openTab(screen.get(), R.id.navigation_medication);
+        RecyclerView shown = screen.get().findViewById(R.id.recycler_medication);
+        rows(shown, R.id.text_med_name);
+        shown.getChildAt(1).performClick();
+        idle();
+        screen.recreate();
+        idle();
+        save(null, 21, 15, 0);
+        assertEquals(Arrays.asList("08:30", "21:15"), rows(list, R.id.text_med_time));
+        assertEquals(2, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void theListStopsFollowingTheStoreWhenItsScreenIsGone() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment tab = Screens.openTab(screen.get(), R.id.navigation_medication);
+        MedicationViewModel medications = new ViewModelProvider(tab).get(MedicationViewModel.class);
+        screen.pause().stop().destroy();
+        addTwo();
+        assertTrue(medications.getAllMedications().getValue().isEmpty());
     }
 
     @Test

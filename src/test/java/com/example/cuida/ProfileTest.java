@@ -26,7 +26,9 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,14 +52,20 @@ public class ProfileTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    /** Opens the edit dialog, types into the given fields (id, text pairs) and saves. */
-    private AlertDialog edit(Object... fields) {
+    /** Opens the edit dialog, types into the given fields (id, text pairs) and presses save. */
+    private AlertDialog fill(Object... fields) {
         main.findViewById(R.id.button_edit_profile).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         for (int i = 0; i < fields.length; i += 2) {
             ((TextView) dialog.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
         }
         dialog.findViewById(R.id.button_save).performClick();
+        return dialog;
+    }
+
+    /** As fill, and lets the save finish. */
+    private AlertDialog edit(Object... fields) {
+        AlertDialog dialog = fill(fields);
         idle();
         return dialog;
     }
@@ -121,13 +129,37 @@ public class ProfileTest {
         assertTrue(signsIn(email, "nova1234"));
     }
 
+    /** Saves a new email on a profile screen of its own and closes that screen at once. */
+    private void saveAndLeave(String email) {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
+        Screens.openTab(main, R.id.navigation_profile);
+        fill(R.id.edit_email, email);
+        screen.pause().stop().destroy();
+        idle();
+    }
+
+    @Test
+    public void leavingBeforeAnEmailChangeEndsKeepsItsOutcome() {
+        String email = Screens.newEmail();
+        saveAndLeave(email);
+        assertEquals(email, main.getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("user_email", null));
+
+        String taken = Screens.newEmail();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(taken, "outra123");
+        idle();
+        assertTrue(signsIn(email, "segredo1"));
+        saveAndLeave(taken);
+        assertEquals("Erro no email: Este email já está registado noutra conta.", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aChosenPictureIsStoredAsTheProfilePicture() {
         main.findViewById(R.id.button_edit_profile).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.button_change_photo).performClick();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
         Uri picture = Uri.parse("content://com.example.photos/7");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);

@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.example.cuida.data.model.Appointment;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 import java.text.ParseException;
@@ -31,6 +32,8 @@ public class AppointmentsViewModel extends AndroidViewModel {
 
     private final FirebaseFirestore db;
     private final FirebaseAuth auth;
+    private ListenerRegistration futureRegistration;
+    private ListenerRegistration pastRegistration;
 
     public AppointmentsViewModel(@NonNull Application application) {
         super(application);
@@ -49,7 +52,7 @@ public class AppointmentsViewModel extends AndroidViewModel {
         String userId = auth.getCurrentUser().getUid();
 
         // Future
-        db.collection("consultas")
+        futureRegistration = db.collection("consultas")
                 .whereEqualTo("userId", userId)
                 .whereEqualTo("isPast", false)
                 .addSnapshotListener((value, error) -> {
@@ -106,7 +109,7 @@ public class AppointmentsViewModel extends AndroidViewModel {
                 });
 
         // Past
-        db.collection("consultas")
+        pastRegistration = db.collection("consultas")
                 .whereEqualTo("userId", userId)
                 .whereEqualTo("isPast", true)
                 .addSnapshotListener((value, error) -> {
@@ -137,6 +140,13 @@ public class AppointmentsViewModel extends AndroidViewModel {
                     });
                     pastAppointments.setValue(apps);
                 });
+    }
+
+    @Override
+    protected void onCleared() {
+        // Both listeners stop with the screen; none were attached when nobody was signed in.
+        if (futureRegistration != null) futureRegistration.remove();
+        if (pastRegistration != null) pastRegistration.remove();
     }
 
     public LiveData<List<Appointment>> getFutureAppointments() {

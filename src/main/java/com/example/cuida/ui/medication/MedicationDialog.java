@@ -59,6 +59,14 @@ public class MedicationDialog extends DialogFragment {
         this.medicationToEdit = medication;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The listeners and the medication can't go in a Bundle, so the dialog is kept whole
+        // when the activity is recreated, e.g. on rotation.
+        setRetainInstance(true);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
@@ -126,8 +134,8 @@ public class MedicationDialog extends DialogFragment {
                             listener.onSave(medicationToEdit);
                         }
                     } else {
-                        // The last argument is passed as null; a new record gets its id only when
-                        // the store adds it.
+                        // The last argument is passed as null; a new record gets its id when it
+                        // is inserted.
                         Medication newMed = new Medication(name, time, dosageValue, notes, null);
                         if (listener != null) {
                             listener.onSave(newMed);

@@ -96,10 +96,9 @@ public class MedicationFragment extends Fragment {
 
                 String title = "Hora do Medicamento";
                 String msg = "É hora de tomar: " + medicationToSave.name + " (" + medicationToSave.dosage + ")";
-                // The alarm id comes from the name's hash, so renaming a medication leaves the
-                // alarm under the old name's id, and two medications with the same name share one
-                // id.
-                AlarmScheduler.scheduleAlarm(requireContext(), calendar.getTimeInMillis(), title, msg, medicationToSave.name.hashCode());
+                // The alarm id comes from the document id's hash, so a rename replaces the
+                // medication's own alarm and medications with the same name keep one each.
+                AlarmScheduler.scheduleAlarm(dialog.requireContext(), calendar.getTimeInMillis(), title, msg, medicationToSave.id.hashCode());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -112,9 +111,8 @@ public class MedicationFragment extends Fragment {
             
             // Cancel Alarm
             try {
-                // Uses the same name hash as scheduling, so it only cancels the alarm if the name
-                // has not changed since it was scheduled.
-                AlarmScheduler.cancelAlarm(requireContext(), medicationToDelete.name.hashCode());
+                // Uses the same document id hash as scheduling.
+                AlarmScheduler.cancelAlarm(dialog.requireContext(), medicationToDelete.id.hashCode());
             } catch (Exception e) {
                 e.printStackTrace();
             }

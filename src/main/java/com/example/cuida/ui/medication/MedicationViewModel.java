@@ -9,7 +9,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.example.cuida.data.model.Medication;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 import java.util.List;
@@ -25,6 +27,7 @@ public class MedicationViewModel extends AndroidViewModel {
 
     private final FirebaseFirestore db;
     private final FirebaseAuth auth;
+    private ListenerRegistration registration;
 
     public MedicationViewModel(@NonNull Application application) {
         super(application);
@@ -40,7 +43,7 @@ public class MedicationViewModel extends AndroidViewModel {
         if (auth.getCurrentUser() == null) return;
         String userId = auth.getCurrentUser().getUid();
 
-        db.collection("medicamentos")
+        registration = db.collection("medicamentos")
                 .whereEqualTo("userId", userId)
                 .addSnapshotListener((value, error) -> {
                     if (error != null) {
@@ -80,6 +83,11 @@ public class MedicationViewModel extends AndroidViewModel {
                 });
     }
 
+    @Override
+    protected void onCleared() {
+        if (registration != null) registration.remove();
+    }
+
     public LiveData<List<Medication>> getAllMedications() {
         return allMedications;
     }
@@ -92,8 +100,11 @@ public class MedicationViewModel extends AndroidViewModel {
         if (auth.getCurrentUser() == null) return;
         medication.userId = auth.getCurrentUser().getUid();
 
-        db.collection("medicamentos").add(medication)
-                .addOnSuccessListener(documentReference -> 
+        // The id is given before the write, so the caller can key the medication's alarm by it.
+        DocumentReference document = db.collection("medicamentos").document();
+        medication.id = document.getId();
+        document.set(medication)
+                .addOnSuccessListener(aVoid -> 
                         android.util.Log.d("MedicationViewModel", "Medication added"))
                 .addOnFailureListener(e -> 
                         android.util.Log.w("MedicationViewModel", "Error adding medication", e));

@@ -43,15 +43,15 @@ public class ProfileFragment extends Fragment {
      * Registered as a field initializer so the launcher exists before the fragment is created;
      * registering it later in the lifecycle would throw.
      */
-    private final ActivityResultLauncher<String> pickMedia =
-            registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
+    private final ActivityResultLauncher<String[]> pickMedia =
+            registerForActivityResult(new ActivityResultContracts.OpenDocument(), uri -> {
                 if (uri != null) {
                     tempProfileUri = uri;
                     // Persist permission
                     try {
                         // Keeps read access to the picked image after this process restarts, since
-                        // only the URI string is saved. Some providers refuse persistable grants,
-                        // so a failure is ignored and the pick still counts.
+                        // only the URI string is saved. The document picker offers persistable
+                        // grants; a failure is ignored and the pick still counts.
                         requireContext().getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } catch (Exception e) { e.printStackTrace(); }
 
@@ -128,9 +128,9 @@ public class ProfileFragment extends Fragment {
                             currentUser.age = 0;
                         }
 
-                        // The read finishes asynchronously; if the fragment was detached
-                        // meanwhile, binding may be null and must not be touched.
-                        if (currentUser != null && isAdded()) {
+                        // The read finishes asynchronously; if the view was destroyed
+                        // meanwhile, binding is null and must not be touched.
+                        if (currentUser != null && isAdded() && binding != null) {
                             binding.profileName.setText(currentUser.name);
                             binding.profileEmail.setText(currentUser.email);
                             binding.profileAge.setText(String.valueOf(currentUser.age));
@@ -199,8 +199,8 @@ public class ProfileFragment extends Fragment {
         }
 
         // Listeners
-        dialogImageView.setOnClickListener(v -> pickMedia.launch("image/*"));
-        btnChangePhoto.setOnClickListener(v -> pickMedia.launch("image/*"));
+        dialogImageView.setOnClickListener(v -> pickMedia.launch(new String[]{"image/*"}));
+        btnChangePhoto.setOnClickListener(v -> pickMedia.launch(new String[]{"image/*"}));
         btnChangePassword.setOnClickListener(v -> showChangePasswordDialog());
 
         btnSave.setOnClickListener(v -> {
@@ -247,8 +247,9 @@ public class ProfileFragment extends Fragment {
                         .set(currentUser)
                         .addOnSuccessListener(aVoid -> {
                             if (emailChanged) {
-                                // Keeps the locally stored login email in line with the new one.
-                                getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE)
+                                // Keeps the locally stored login email in line with the new one,
+                                // through the dialog's context, as the user may have left.
+                                v.getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE)
                                         .edit().putString("user_email", newEmail).apply();
                             }
                             if (isAdded()) {
@@ -276,7 +277,7 @@ public class ProfileFragment extends Fragment {
                             if (task.isSuccessful()) {
                                 saveToFirestore.run();
                             } else {
-                                Toast.makeText(getContext(), "Erro no email: " + task.getException().getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(v.getContext(), "Erro no email: " + task.getException().getMessage(), Toast.LENGTH_LONG).show();
                             }
                         });
             } else {
@@ -320,10 +321,10 @@ public class ProfileFragment extends Fragment {
                 auth.getCurrentUser().updatePassword(newPass)
                         .addOnCompleteListener(task -> {
                             if (task.isSuccessful()) {
-                                Toast.makeText(getContext(), "Palavra-passe alterada!", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(v.getContext(), "Palavra-passe alterada!", Toast.LENGTH_SHORT).show();
                                 dialog.dismiss();
                             } else {
-                                Toast.makeText(getContext(), "Erro a alterar: " + task.getException().getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(v.getContext(), "Erro a alterar: " + task.getException().getMessage(), Toast.LENGTH_LONG).show();
                             }
                         });
             }

@@ -214,11 +214,13 @@ public class ScheduleAppointmentFragment extends Fragment {
         });
 
         scheduleViewModel.getSaveSuccess().observe(getViewLifecycleOwner(), success -> {
-            // Navigates back only on true; a failed save posts nothing, so the screen stays.
+            // Navigates back only on true; a failed save posts false, so the screen stays.
             if (success) {
                 Toast.makeText(getContext(), "Consulta agendada com sucesso!", Toast.LENGTH_SHORT).show();
                 NavController navController = Navigation.findNavController(getView());
                 navController.popBackStack(); // Volta ao ecrã anterior
+            } else {
+                Toast.makeText(getContext(), "Erro ao agendar a consulta.", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -37,6 +37,8 @@ public class ScheduleViewModel extends AndroidViewModel {
         // month is 0-based.
         String date = String.format("%02d/%02d/%04d", dayOfMonth, month + 1, year);
         selectedDate.setValue(date);
+        // A time picked for another date may be past or booked on this one, so it is picked anew.
+        selectedTime.setValue(null);
         // When date changes, regenerate time slots
         loadTimeSlots(date);
     }
@@ -84,6 +86,8 @@ public class ScheduleViewModel extends AndroidViewModel {
                 .whereEqualTo("date", date)
                 .get()
                 .addOnCompleteListener(task -> {
+                    // A late reply for a date that is no longer picked is dropped.
+                    if (!date.equals(selectedDate.getValue())) return;
                     if (task.isSuccessful()) {
                         List<String> bookedTimes = new ArrayList<>();
                         for (com.google.firebase.firestore.QueryDocumentSnapshot document : task.getResult()) {
@@ -198,7 +202,10 @@ public class ScheduleViewModel extends AndroidViewModel {
                         // reminder could not be set.
                         saveSuccess.postValue(true);
                     })
-                    .addOnFailureListener(e -> Log.e("ScheduleViewModel", "Failed to confirm appt", e));
+                    .addOnFailureListener(e -> {
+                        Log.e("ScheduleViewModel", "Failed to confirm appt", e);
+                        saveSuccess.postValue(false);
+                    });
         }
     }
 }
